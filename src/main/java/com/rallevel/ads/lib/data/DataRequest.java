@@ -10,7 +10,8 @@ import com.rallevel.ads.lib.util.VLog;
 import java.util.Map;
 
 /**
- * One request per instance, with the data source chosen from the URL scheme at construction.
+ * One request per instance, with the data source chosen from the URL scheme when the request
+ * starts, so that what the setters set reaches it.
  */
 public class DataRequest<T> {
 
@@ -33,10 +34,6 @@ public class DataRequest<T> {
     public DataRequest(String url, Class clazz) {
         this.mUrl = url;
         mDataParser = new BaseResponseDataParser<>(clazz);
-
-        // The callback fields are set by their initialisers before this constructor body runs, so
-        // the source receives non-null callbacks.
-        this.mDataSource = createDataSource(url);
     }
 
     public void setConnectTimeout(int connectTimeout) {
@@ -73,6 +70,7 @@ public class DataRequest<T> {
         // synchronously inside execute.
         this.mFinalDataCallback = dataCallback;
 
+        mDataSource = createDataSource(mUrl);
         mDataSource.execute();
     }
 
