@@ -657,11 +657,8 @@ public class ImageUtil {
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target,
                                                    DataSource dataSource, boolean isFirstResource) {
-                        // Success is reported both here and in the target below, so the listener
-                        // gets onLoadSuccess twice.
-                        if (null != imageListener) {
-                            imageListener.onLoadSuccess(resource);
-                        }
+                        // Success is reported by the SimpleTarget below, not here, so it is not
+                        // reported twice.
                         return false;
                     }
                 });
