@@ -34,15 +34,16 @@ import java.time.Duration;
 public class PopAdViewTest {
 
     private TestServer mServer;
-    private String mTwoAds;
+    private String mAds;
 
     @Before
     public void setUp() throws Exception {
         TestServer.resetSdk();
         mServer = new TestServer().serve("/red.png", TestServer.png(Color.RED))
                 .serve("/blue.png", TestServer.png(Color.BLUE));
-        mTwoAds = response(0, "success", "[" + adJson(1, mServer.url("/red.png"), "https://ads.example/1", 0)
-                + "," + adJson(2, mServer.url("/blue.png"), "https://ads.example/2", 1) + "]");
+        mAds = response(0, "success", "[" + adJson(1, mServer.url("/red.png"), "https://ads.example/1", 0)
+                + "," + adJson(2, mServer.url("/missing.png"), "https://ads.example/2", 0)
+                + "," + adJson(3, mServer.url("/blue.png"), "https://ads.example/3", 1) + "]");
     }
 
     @After
@@ -51,8 +52,8 @@ public class PopAdViewTest {
     }
 
     @Test
-    public void showsEachAdInTurnAndIsRemovedAfterTheLast() throws Exception {
-        ExampleHostActivity activity = mServer.startExampleHost(mTwoAds);
+    public void showsEachAdInTurnSkipsAFailedImageAndGoesAfterTheLast() throws Exception {
+        ExampleHostActivity activity = mServer.startExampleHost(mAds);
         waitUntil(() -> null != popAdView(activity));
         PopAdView popAdView = popAdView(activity);
         ImageView image = popAdView.findViewById(R.id.ad_image);
@@ -62,6 +63,7 @@ public class PopAdViewTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertEquals(Color.RED, colorOf(image));
 
+        // The second ad's image is missing, so close moves on to the third.
         popAdView.findViewById(R.id.btn_close).performClick();
         waitUntil(() -> progressBar.getVisibility() == View.GONE && colorOf(image) == Color.BLUE);
 
@@ -76,7 +78,7 @@ public class PopAdViewTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
 
-        ExampleHostActivity activity = mServer.startExampleHost(mTwoAds);
+        ExampleHostActivity activity = mServer.startExampleHost(mAds);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(popAdView(activity));
@@ -85,7 +87,7 @@ public class PopAdViewTest {
 
     @Test
     public void aSecondCallWhileOneShowsAddsNone() throws Exception {
-        ExampleHostActivity activity = mServer.startExampleHost(mTwoAds);
+        ExampleHostActivity activity = mServer.startExampleHost(mAds);
         waitUntil(() -> null != popAdView(activity));
 
         AdsManager.getInstance().showPopAd(activity);
