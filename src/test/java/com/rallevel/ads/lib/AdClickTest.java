@@ -1,6 +1,7 @@
 package com.rallevel.ads.lib;
 
 import static com.rallevel.ads.lib.TestServer.adJson;
+import static com.rallevel.ads.lib.TestServer.colorOf;
 import static com.rallevel.ads.lib.TestServer.popAdView;
 import static com.rallevel.ads.lib.TestServer.response;
 import static com.rallevel.ads.lib.TestServer.waitUntil;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.rallevel.ads.lib.activity.BaseWebActivity;
@@ -38,7 +40,7 @@ public class AdClickTest {
                     + adJson(2, server.url("/blue.png"), "https://ads.example/in-app", 1) + "]"));
             waitUntil(() -> null != popAdView(activity));
             PopAdView popAdView = popAdView(activity);
-            View image = popAdView.findViewById(R.id.ad_image);
+            ImageView image = popAdView.findViewById(R.id.ad_image);
             View progressBar = popAdView.findViewById(R.id.progress_bar);
             waitUntil(() -> progressBar.getVisibility() == View.GONE);
 
@@ -46,7 +48,7 @@ public class AdClickTest {
             Intent browser = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("https://ads.example/browser", browser.getDataString());
-            waitUntil(() -> PopAdViewTest.colorOf(popAdView.findViewById(R.id.ad_image)) == Color.BLUE
+            waitUntil(() -> colorOf(image) == Color.BLUE
                     && progressBar.getVisibility() == View.GONE);
 
             image.performClick();

@@ -24,7 +24,7 @@ public class ExampleRun {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         ExampleHostActivity activity = Robolectric.buildActivity(ExampleHostActivity.class).setup().get();
-        View popAdView = activity.findViewById(android.R.id.content).findViewWithTag("PopAdView");
+        View popAdView = TestServer.popAdView(activity);
         System.out.println("Pop-up attached to " + activity.getClass().getSimpleName() + ": " + (null != popAdView));
         for (int i = 0; i < 50 && null != popAdView.getParent(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -64,7 +64,7 @@ public class ImageUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("start", plain.get(0));
-        assertEquals(Color.GREEN, PopAdViewTest.colorOf(image));
+        assertEquals(Color.GREEN, TestServer.colorOf(image));
         assertTrue(round.get(1) instanceof Drawable);
         assertEquals(2, file.size());
         assertTrue(((File) file.get(1)).exists());

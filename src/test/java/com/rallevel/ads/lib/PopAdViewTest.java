@@ -1,6 +1,7 @@
 package com.rallevel.ads.lib;
 
 import static com.rallevel.ads.lib.TestServer.adJson;
+import static com.rallevel.ads.lib.TestServer.colorOf;
 import static com.rallevel.ads.lib.TestServer.popAdView;
 import static com.rallevel.ads.lib.TestServer.response;
 import static com.rallevel.ads.lib.TestServer.waitUntil;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -99,10 +99,5 @@ public class PopAdViewTest {
             popUps += content.getChildAt(i) instanceof PopAdView ? 1 : 0;
         }
         assertEquals(1, popUps);
-    }
-
-    static int colorOf(ImageView image) {
-        return image.getDrawable() instanceof BitmapDrawable
-                ? ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) : 0;
     }
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.rallevel.ads.lib.data.DataManager;
 import com.rallevel.ads.lib.data.RequestApI;
@@ -80,6 +82,12 @@ public class TestServer implements AutoCloseable {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    /** The colour of a loaded image, 0 while it holds none. */
+    public static int colorOf(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) : 0;
     }
 
     public static String adJson(int id, String imageUrl, String jumpUrl, int jumpType) {
