@@ -87,7 +87,7 @@ public class HttpDataTest {
     }
 
     @Test
-    public void aFailedConnectionAndAnHttpErrorAreErrors() throws Exception {
+    public void aFailedConnectionAnHttpErrorAndABodyThatIsNotJsonAreErrors() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -99,10 +99,15 @@ public class HttpDataTest {
         DataManager.getInstance().setHost(mServer.url("/missing"));
         Result<AdData> notFound = new Result<>();
         DataManager.getInstance().requestAd(notFound);
-        waitUntil(() -> refused.done && notFound.done);
+
+        mServer.serve("/page", "<html>busy</html>");
+        Result<AdData> notJson = new Result<>();
+        new DataRequest<AdData>(mServer.url("/page"), AdData.class).request(notJson);
+        waitUntil(() -> refused.done && notFound.done && notJson.done);
 
         assertTrue(refused.error, refused.error.startsWith("-1 "));
         assertTrue(notFound.error, notFound.error.startsWith("404 "));
+        assertTrue(notJson.error, notJson.error.startsWith("-1 "));
     }
 
     static class Result<T> implements DataCallback<T> {

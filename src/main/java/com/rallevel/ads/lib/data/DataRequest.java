@@ -71,6 +71,12 @@ public class DataRequest<T> {
         this.mFinalDataCallback = dataCallback;
 
         mDataSource = createDataSource(mUrl);
+        if (null == mDataSource) {
+            if (null != dataCallback) {
+                dataCallback.onError(mUrl, -1, "Unsupported url: " + mUrl);
+            }
+            return;
+        }
         mDataSource.execute();
     }
 
@@ -78,6 +84,10 @@ public class DataRequest<T> {
         @Override
         public void onSuccess(String uri, byte[] data) {
             BaseResponse<T> baseResponse = mDataParser.parse(data);
+            if (null == baseResponse) {
+                onError(uri, -1, "Unparsable response");
+                return;
+            }
 
             VLog.i("==》Http request success: %s", baseResponse.toJson());
 
@@ -111,7 +121,8 @@ public class DataRequest<T> {
 
             if (null == baseResponse || !baseResponse.isSuccess()) {
                 if (null != mFinalDataCallback) {
-                    mFinalDataCallback.onError(uri, baseResponse.getCode(), baseResponse.getMsg());
+                    mFinalDataCallback.onError(uri, null == baseResponse ? -1 : baseResponse.getCode(),
+                            null == baseResponse ? "Unparsable response" : baseResponse.getMsg());
                 }
 
                 return;
