@@ -39,7 +39,7 @@ public class DateUtil {
 
 
     /**
-     * 日期转换
+     * 日期转换; null when dateStr does not match formatStr
      */
     public static java.util.Date parseDate(String dateStr, String formatStr) {
         DateFormat dateFormat = new SimpleDateFormat(formatStr, Locale.getDefault());
@@ -48,9 +48,6 @@ public class DateUtil {
             date = dateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-            // An unparsable string falls back to the current time instead of null, so callers
-            // cannot tell it apart from a successful parse.
-            date = new java.util.Date();
         }
         return date;
     }
