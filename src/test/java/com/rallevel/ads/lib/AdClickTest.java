@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 3: a click on the ad opens its URL, by jump type, and the pop-up moves on. */
+/** A click on the ad opens its URL, by jump type, and the pop-up moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClickTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 1: start the SDK. */
+/** Start the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 

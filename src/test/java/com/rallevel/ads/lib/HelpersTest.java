@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: helpers. */
+/** Date, resource and toast helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

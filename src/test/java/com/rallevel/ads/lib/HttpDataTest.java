@@ -25,7 +25,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 4: ads from a server set with DataManager.setHost. */
+/** Ads from a server set with DataManager.setHost. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpDataTest {
 

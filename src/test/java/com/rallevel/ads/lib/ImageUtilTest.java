@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 7: image loading from a plain host Activity and a local server. */
+/** Image loading from a plain host Activity and a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 5 and 6: the saved ad and the JSON model. */
+/** The saved ad and the JSON model. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Job 2: pop-up ads, from the example host app with its ads from a local server. */
+/** Pop-up ads, from the example host app with its ads from a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class PopAdViewTest {
 
