@@ -207,9 +207,9 @@ public class ImageUtil {
      * @param imageView ImageView
      * @param resId     资源id
      */
-    public static void loadCircleImage(Context context, ImageView imageView, int resId,ImageListener<Drawable> l) {
+    public static void loadCircleImage(Context context, ImageView imageView, int resId,ImageListener<Drawable> listener) {
         RequestOptions options = buildDefaultOptions().circleCrop();
-        glideLoadImage(context, imageView, resId, options,l);
+        glideLoadImage(context, imageView, resId, options,listener);
     }
 
     /**

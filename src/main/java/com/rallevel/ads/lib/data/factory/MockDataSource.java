@@ -35,7 +35,7 @@ public class MockDataSource extends DataSource<String> {
         if (RequestApI.API_GET_ADS.equals(uri.getPath())) {
             response = createResponseForAds();
         } else if (RequestApI.API_GET_AD.equals(uri.getPath())) {
-            response = createResponseForAda();
+            response = createResponseForAd();
         }
 
         VLog.debug(TAG, "Response from mock data source: " + response);
@@ -84,7 +84,7 @@ public class MockDataSource extends DataSource<String> {
     /**
      * Answers API_GET_AD, where data is a single object rather than a list.
      */
-    private String createResponseForAda() {
+    private String createResponseForAd() {
         BaseResponse<AdData> response = new BaseResponse<>();
 
         AdData adData = new AdData();
