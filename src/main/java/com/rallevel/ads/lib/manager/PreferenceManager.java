@@ -37,7 +37,7 @@ public class PreferenceManager {
     }
 
     // Preference
-    private android.content.SharedPreferences mPreference;
+    private SharedPreferences mPreference;
     // preference文件名
     private static final String PREFERENCE_NAME = "ads_preference";
 

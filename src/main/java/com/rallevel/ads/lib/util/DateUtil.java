@@ -41,9 +41,9 @@ public class DateUtil {
     /**
      * 日期转换; null when dateStr does not match formatStr
      */
-    public static java.util.Date parseDate(String dateStr, String formatStr) {
+    public static Date parseDate(String dateStr, String formatStr) {
         DateFormat dateFormat = new SimpleDateFormat(formatStr, Locale.getDefault());
-        java.util.Date date = null;
+        Date date = null;
         try {
             date = dateFormat.parse(dateStr);
         } catch (ParseException e) {

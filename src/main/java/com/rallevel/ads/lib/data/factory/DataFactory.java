@@ -24,7 +24,6 @@ public class DataFactory {
      * A mock source takes only the URI and callback, so method, headers and timeouts don't apply.
      */
     public static MockDataSource createMockDataSource(String uri, DataCallback<String> dataCallback) {
-        MockDataSource mockDataSource = new MockDataSource(uri, dataCallback);
-        return mockDataSource;
+        return new MockDataSource(uri, dataCallback);
     }
 }

@@ -76,9 +76,7 @@ public class MockDataSource extends DataSource<String> {
         response.setMsg("success");
 
         // Format json
-        String jsonContent = response.toJson();
-
-        return jsonContent;
+        return response.toJson();
     }
 
     /**
@@ -100,8 +98,6 @@ public class MockDataSource extends DataSource<String> {
         response.setMsg("success");
 
         // Format json
-        String jsonContent = response.toJson();
-
-        return jsonContent;
+        return response.toJson();
     }
 }
