@@ -133,7 +133,7 @@ public class AdsManager {
         }
 
         response.setData(list);
-        response.setCode(0);
+        response.setCode(BaseResponse.RESULT_CODE_SUCCESS);
         response.setMsg("success");
 
         // Format json

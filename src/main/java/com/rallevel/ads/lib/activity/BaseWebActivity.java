@@ -31,8 +31,9 @@ public class BaseWebActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) findViewById(android.R.id.content),
-                        new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(android.R.id.content),
+                        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebLayout(new WebLayout(this))
                 .createAgentWeb()

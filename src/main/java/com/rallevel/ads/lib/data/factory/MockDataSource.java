@@ -72,7 +72,7 @@ public class MockDataSource extends DataSource<String> {
         adDataList.add(adb);
 
         response.setData(adDataList);
-        response.setCode(0);
+        response.setCode(BaseResponse.RESULT_CODE_SUCCESS);
         response.setMsg("success");
 
         // Format json
@@ -94,7 +94,7 @@ public class MockDataSource extends DataSource<String> {
         adData.setImageUrl("https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcSAhaHklJdUVbis3AtPsvKGj6b7Fnj48hYwUSg9qmfhw-UUz97vURhdxHFibxZYoAVcIjE&usqp=CAU");
 
         response.setData(adData);
-        response.setCode(0);
+        response.setCode(BaseResponse.RESULT_CODE_SUCCESS);
         response.setMsg("success");
 
         // Format json
