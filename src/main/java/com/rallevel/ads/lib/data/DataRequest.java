@@ -118,11 +118,14 @@ public class DataRequest<T> {
         public void onSuccess(String uri, String data) {
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             BaseResponse<T> baseResponse = mDataParser.parse(data.getBytes());
+            if (null == baseResponse) {
+                onError(uri, -1, "Unparsable response");
+                return;
+            }
 
-            if (null == baseResponse || !baseResponse.isSuccess()) {
+            if (!baseResponse.isSuccess()) {
                 if (null != mFinalDataCallback) {
-                    mFinalDataCallback.onError(uri, null == baseResponse ? -1 : baseResponse.getCode(),
-                            null == baseResponse ? "Unparsable response" : baseResponse.getMsg());
+                    mFinalDataCallback.onError(uri, baseResponse.getCode(), baseResponse.getMsg());
                 }
 
                 return;
